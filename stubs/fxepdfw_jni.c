@@ -2,7 +2,6 @@
  * 600x800 RGB_565 pixels, frame buffers 0-3 and a boot logo image, all in memory. The refresh
  * of the glass itself is not modelled. */
 #include <jni.h>
-#include <string.h>
 
 #define WIDTH 600
 #define HEIGHT 800
