@@ -170,8 +170,6 @@ public final class EPD_Library {
 		if(result == 1)
 		{
 			rawBitmap = Bitmap.createBitmap(end_xpos-start_xpos, end_ypos-start_ypos, Bitmap.Config.RGB_565);
-			int[] intraw = new int[bmpdatalen/4];	//4:int
-
 			ByteBuffer rawBuf = ByteBuffer.wrap(byteraw);
 			rawBitmap.copyPixelsFromBuffer(rawBuf);
 		}
