@@ -185,7 +185,7 @@ public final class EPD_Library {
 
 		Bitmap dstBmp;
 		int adjx = 0,adjwidth=0;
-		int startx_msbit=0,width_lsbit=0;
+		int startx_remainder=0,width_remainder=0;
 
 		// Reset on every call so a flag from an earlier call is not kept.
 		gbConvert = false;
@@ -193,17 +193,17 @@ public final class EPD_Library {
 		// Example: start 5 and end 13 give a remainder of 1, so the start moves to 4. The width of
 		// 9 is padded by 3, so the end becomes 16. A negative start gives a remainder that is not
 		// above zero and is left as is.
-		startx_msbit = start_xpos % START_ALIGNMENT;//need to remove some pixels for bad alignment x
-		if(startx_msbit > 0){
+		startx_remainder = start_xpos % START_ALIGNMENT;//need to remove some pixels for bad alignment x
+		if(startx_remainder > 0){
 			gbConvert = true;
-			adjx -= startx_msbit;
+			adjx -= startx_remainder;
 		}
 		gconvert_startx = start_xpos+adjx;
 
-		width_lsbit = ((end_xpos-gconvert_startx) % ALIGNMENT_WIDTH);//need to fill some pixels for bad alignment width
-		if(width_lsbit > 0){
+		width_remainder = ((end_xpos-gconvert_startx) % ALIGNMENT_WIDTH);//need to fill some pixels for bad alignment width
+		if(width_remainder > 0){
 			gbConvert = true;
-			adjwidth += (ALIGNMENT_WIDTH-width_lsbit);
+			adjwidth += (ALIGNMENT_WIDTH-width_remainder);
 		}
 		gconvert_endx = end_xpos+adjwidth;
 
