@@ -2,6 +2,7 @@ package com.zentaria.ebook;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
@@ -116,7 +117,7 @@ public final class EPD_Library {
 		{
 			mBmp565 = Bitmap.createBitmap(end_xpos-start_xpos, end_ypos-start_ypos, Bitmap.Config.RGB_565);
 			Canvas canvas = new Canvas(mBmp565);
-			canvas.drawColor(0xFFFFFFFF);
+			canvas.drawColor(Color.WHITE);
 			canvas.drawBitmap(Bmp, new Rect(0,0,end_xpos-start_xpos, end_ypos-start_ypos), new Rect(0,0,end_xpos-start_xpos,
 					end_ypos-start_ypos), new Paint());
 			// A reserve1 of 0 asks for 4-pixel alignment. Any other value sends the bitmap and
@@ -220,7 +221,7 @@ public final class EPD_Library {
 
 		dstBmp = Bitmap.createBitmap(gconvert_endx-gconvert_startx, srcBmp.getHeight(), srcBmp.getConfig());
 		// The added columns on either side keep this white.
-		dstBmp.eraseColor(0xFFFFFFFF);//repaint to white
+		dstBmp.eraseColor(Color.WHITE);//repaint to white
 
 		int[] src_rawdata = new int[srcBmp.getHeight() * srcBmp.getWidth()];
 		srcBmp.getPixels(src_rawdata, 0, srcBmp.getWidth(), 0, 0, srcBmp.getWidth(), srcBmp.getHeight());
