@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The library's example: calls each job once as a caller would and prints what came back. */
+/** The library's example: calls each public method once as a caller would and prints what came back. */
 @RunWith(DeviceRunner.class)
 public class EpdExample {
 	@Test
